@@ -99,6 +99,8 @@ public class TagModel {
 		tagmodels.add(new TagModel("Ubuntu","UBUNTU", Uri.parse(PACKAGE_NAME_RESOURCE+ R.drawable.ubuntu).toString(), Feeds.EN.TAG.UBUNTU));
 		tagmodels.add(new TagModel("Debian","DEBIAN", Uri.parse(PACKAGE_NAME_RESOURCE+ R.drawable.debian).toString(), Feeds.EN.TAG.DEBIAN));
 		tagmodels.add(new TagModel("Fedora","FEDORA", Uri.parse(PACKAGE_NAME_RESOURCE+ R.drawable.fedora).toString(), Feeds.EN.TAG.FEDORA));
+		tagmodels.add(new TagModel("Top ten distros","TOP_TEN_DISTROS", Uri.parse(PACKAGE_NAME_RESOURCE+ R.drawable.toptendistros).toString(), Feeds.EN.TAG.TOP_TEN_DISTROS));
+		tagmodels.add(new TagModel("Top 100 distros","TOP_100_DISTROS", Uri.parse(PACKAGE_NAME_RESOURCE+ R.drawable.top100distros).toString(), Feeds.EN.TAG.TOP_100_DISTROS));
 		
 		return tagmodels;
 	}
