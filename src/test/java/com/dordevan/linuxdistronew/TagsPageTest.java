@@ -1,0 +1,93 @@
+package com.dordevan.linuxdistronew;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dordevan.linuxdistronew.activities.ActivityMainFragment;
+import com.dordevan.linuxdistronew.activities.tags.TagActivity;
+import com.dordevan.linuxdistronew.topfifty.DistroTopFifty;
+import com.dordevan.linuxdistronew.topten.DistroTopTen;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TagsPageTest {
+
+    private static Intent waitForStarted(ActivityMainFragment activity) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        return started;
+    }
+
+    @Test public void tagsShowImagesOpenArticlesAndRankingsOpenTheirScreens() throws Exception {
+        ActivityMainFragment activity = Robolectric.setupActivity(ActivityMainFragment.class);
+        GridView grid = activity.findViewById(R.id.gridview);
+        assertEquals(11, grid.getAdapter().getCount());
+        ImageView[] images = new ImageView[11];
+        for (int i = 0; i < 11; i++) {
+            images[i] = grid.getAdapter().getView(i, null, grid).findViewById(R.id.image);
+        }
+        for (int i = 0; i < 300 && images[10].getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        for (ImageView image : images) {
+            assertNotNull(image.getDrawable());
+        }
+
+        grid.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TagActivity.class.getName(), opened.getComponent().getClassName());
+        assertArrayEquals(Feeds.EN.TAG.MANJARO, (String[]) opened.getSerializableExtra("links"));
+        assertEquals("MANJARO", opened.getStringExtra("tag"));
+
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("[{\"title\":\"Mint\",\"text\":\"t\",\"url\":\"u\"}]"));
+        server.enqueue(new MockResponse().setBody("[{\"title\":\"Mint\",\"id\":\"1\"}]"));
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        try {
+            grid.performItemClick(null, 9, 9);
+            opened = waitForStarted(activity);
+            assertEquals(DistroTopTen.class.getName(), opened.getComponent().getClassName());
+            assertEquals("[{\"title\":\"Mint\",\"text\":\"t\",\"url\":\"u\"}]", opened.getStringExtra("jsonarray"));
+            assertEquals("GET http://distro-feeds.example/app/topten.php HTTP/1.1",
+                server.takeRequest().getRequestLine());
+
+            grid.performItemClick(null, 10, 10);
+            opened = waitForStarted(activity);
+            assertEquals(DistroTopFifty.class.getName(), opened.getComponent().getClassName());
+            assertEquals("[{\"title\":\"Mint\",\"id\":\"1\"}]", opened.getStringExtra("jsonarray"));
+            assertEquals("GET http://distro-feeds.example/app/topfifty.php HTTP/1.1",
+                server.takeRequest().getRequestLine());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            server.shutdown();
+        }
+    }
+}
