@@ -339,16 +339,15 @@ public class XMLFeedParser {
     }
 
     /**
-     * Wakes a paused fetch before clearing the flag. The woken loop ends the next time it reads
-     * the flag at the top of the loop.
+     * Clears the flag, then wakes a paused fetch. The woken loop ends the next time it reads the
+     * flag at the top of the loop.
      */
     public void stop() {
 
         synchronized (this) {
+            this.stop =  false;
             notifyAll();
         }
-
-        this.stop =  false;
 
     }
 
