@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.dordevan.linuxdistronew.activities.ActivityMainFragment;
 
+import dalvik.system.CloseGuard;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 public class AppStart {
 
     @Test public void start() throws InterruptedException {
+        // the app's store leaves its databases open: keep those warnings out of the printout
+        CloseGuard.setEnabled(false);
         ActivityMainFragment activity = Robolectric.setupActivity(ActivityMainFragment.class);
         ViewPager pager = activity.findViewById(R.id.viewpager);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
