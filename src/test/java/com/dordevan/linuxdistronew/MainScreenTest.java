@@ -23,6 +23,8 @@ import com.dordevan.linuxdistronew.activities.MostRecentFragment;
 import com.dordevan.linuxdistronew.activities.tags.TagActivity;
 import com.dordevan.linuxdistronew.db.DbAccess;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -111,14 +113,18 @@ public class MainScreenTest {
 
     @Test public void mostRecentArticleOpensInWebview() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("<rss><channel><item><title>Kernel 7</title>"
+        String feed = "<rss><channel><item><title>Kernel 7</title>"
             + "<link>http://news.example/k7</link><description>New kernel</description>"
-            + "<pubDate>Tue, 10 Jun 2025 04:00:00 GMT</pubDate></item></channel></rss>"));
+            + "<pubDate>Tue, 10 Jun 2025 04:00:00 GMT</pubDate></item></channel></rss>";
+        server.enqueue(new MockResponse().setBody(feed).setBodyDelay(2, TimeUnit.SECONDS));
+        server.enqueue(new MockResponse().setBody(feed));
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         try {
             start();
+            // the page's view is dropped and made again while its first load still waits
+            pager.setCurrentItem(4, false);
             ListView list = null;
             for (int i = 0; i < 300 && (list == null || list.getAdapter() == null); i++) {
                 Thread.sleep(100);

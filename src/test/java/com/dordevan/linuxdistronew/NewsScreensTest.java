@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,12 +22,14 @@ import com.dordevan.linuxdistronew.model.ArticleModel;
 import com.dordevan.linuxdistronew.othernews.OtherNews;
 import com.dordevan.linuxdistronew.othernews.OtherView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +39,17 @@ public class NewsScreensTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static Intent tapOfflineThenOnline(Activity activity, int listId) {
+    private static Intent tapOfflineThenOnline(Activity activity, int listId) throws InterruptedException {
         ListView list = activity.findViewById(listId);
-        assertEquals("Kernel 6.9", text(list.getAdapter().getView(1, null, list), R.id.title));
+        View row = list.getAdapter().getView(0, null, list);
+        ImageView image = row.findViewById(R.id.image);
+        for (int i = 0; i < 300 && image.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        // the recycled row of an article without images shows no image
+        assertEquals("Kernel 6.9", text(list.getAdapter().getView(1, row, list), R.id.title));
+        assertNull(image.getDrawable());
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -58,6 +70,7 @@ public class NewsScreensTest {
             article.setLink(" http://news.example/" + title.length() + " ");
             articles.add(article);
         }
+        articles.get(0).addimg("android.resource://com.dordevan.linuxdistronew/" + R.drawable.mint);
         return new Intent().putExtra("articles", articles);
     }
 
@@ -66,6 +79,19 @@ public class NewsScreensTest {
         view.getWindow().getDecorView().findViewsWithText(found, "open article", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         return shadowOf(view).getNextStartedActivity();
+    }
+
+    /** Expanding shows the full text even after the window lost and regained focus. */
+    static void assertExpandKeepsFullHeightAfterRefocus(ActivityController<?> controller, Runnable expand) {
+        TextView text = controller.get().findViewById(R.id.text);
+        shadowOf(Looper.getMainLooper()).idle();
+        int full = text.getHeight();
+        controller.windowFocusChanged(true).windowFocusChanged(false).windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300, text.getHeight());
+        expand.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(full, text.getHeight());
     }
 
     @Test public void distroNewsRowsShowDateTitleAndText() {
@@ -79,25 +105,29 @@ public class NewsScreensTest {
         assertEquals("   Released.", text(row, R.id.text));
     }
 
-    @Test public void otherNewsTapOpensOtherViewWhoseButtonOpensTheLink() {
+    @Test public void otherNewsTapOpensOtherViewWhoseButtonOpensTheLink() throws Exception {
         Intent started = tapOfflineThenOnline(
                 Robolectric.buildActivity(OtherNews.class, articles()).setup().get(), R.id.othernews);
         assertEquals(OtherView.class.getName(), started.getComponent().getClassName());
         assertEquals("Kernel 6.9", ((ArticleModel) started.getSerializableExtra("article")).getTitle());
 
-        OtherView view = Robolectric.buildActivity(OtherView.class, started).setup().get();
+        ActivityController<OtherView> controller = Robolectric.buildActivity(OtherView.class, started).setup();
+        OtherView view = controller.get();
+        assertExpandKeepsFullHeightAfterRefocus(controller, () -> view.btntext(null));
         assertEquals("Kernel 6.9 is out.", ((TextView) view.findViewById(R.id.text)).getText().toString());
         Intent web = openArticle(view);
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://news.example/10", web.getStringExtra("link"));
     }
 
-    @Test public void cloudTopNewsTapOpensCloudViewWhoseButtonOpensTheLink() {
+    @Test public void cloudTopNewsTapOpensCloudViewWhoseButtonOpensTheLink() throws Exception {
         Intent started = tapOfflineThenOnline(
                 Robolectric.buildActivity(CloudTopNews.class, articles()).setup().get(), R.id.cloudnews);
         assertEquals(CloudView.class.getName(), started.getComponent().getClassName());
 
-        CloudView view = Robolectric.buildActivity(CloudView.class, started).setup().get();
+        ActivityController<CloudView> controller = Robolectric.buildActivity(CloudView.class, started).setup();
+        CloudView view = controller.get();
+        assertExpandKeepsFullHeightAfterRefocus(controller, () -> view.btntext(null));
         assertEquals("Kernel 6.9", ((TextView) view.findViewById(R.id.title)).getText().toString());
         Intent web = openArticle(view);
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());

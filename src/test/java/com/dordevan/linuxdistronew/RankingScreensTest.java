@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,11 +92,12 @@ public class RankingScreensTest {
         assertEquals("GET http://distrolist.example/app/distro.php?id=7 HTTP/1.1", server.takeRequest().getRequestLine());
         assertEquals(DistroView.class.getName(), started.getComponent().getClassName());
 
-        DistroView view = Robolectric.buildActivity(DistroView.class, started).setup().get();
+        ActivityController<DistroView> controller = Robolectric.buildActivity(DistroView.class, started).setup();
+        DistroView view = controller.get();
         assertEquals("Mint", ((TextView) view.findViewById(R.id.title)).getText().toString());
         assertEquals("Cinnamon.", ((TextView) view.findViewById(R.id.text)).getText().toString());
         Button button = view.findViewById(R.id.btnname);
-        button.performClick();
+        NewsScreensTest.assertExpandKeepsFullHeightAfterRefocus(controller, button::performClick);
         assertEquals("collapse", button.getText().toString());
         button.performClick();
         assertEquals("expand", button.getText().toString());

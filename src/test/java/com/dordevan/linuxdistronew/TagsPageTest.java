@@ -3,10 +3,12 @@ package com.dordevan.linuxdistronew;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -15,8 +17,11 @@ import android.widget.TextView;
 
 import com.dordevan.linuxdistronew.activities.ActivityMainFragment;
 import com.dordevan.linuxdistronew.activities.tags.TagActivity;
+import com.dordevan.linuxdistronew.model.TagModel;
 import com.dordevan.linuxdistronew.topfifty.DistroTopFifty;
 import com.dordevan.linuxdistronew.topten.DistroTopTen;
+
+import com.squareup.picasso.Picasso;
 
 import java.time.Duration;
 
@@ -42,6 +47,15 @@ public class TagsPageTest {
         return started;
     }
 
+    /** Idles until the image shows, and for at least the given number of 20 ms steps. */
+    private static void idleUntilDrawn(ImageView image, int steps) throws InterruptedException {
+        for (int i = 0; i < 300 && (image.getDrawable() == null || i < steps); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertNotNull(image.getDrawable());
+    }
+
     @Test public void tagsShowImagesOpenArticlesAndRankingsOpenTheirScreens() throws Exception {
         ActivityMainFragment activity = Robolectric.setupActivity(ActivityMainFragment.class);
         GridView grid = activity.findViewById(R.id.gridview);
@@ -50,13 +64,23 @@ public class TagsPageTest {
         for (int i = 0; i < 11; i++) {
             images[i] = grid.getAdapter().getView(i, null, grid).findViewById(R.id.image);
         }
-        for (int i = 0; i < 300 && images[10].getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        idleUntilDrawn(images[10], 0);
         for (ImageView image : images) {
             assertNotNull(image.getDrawable());
         }
+        // a row recycled for the second tag keeps its image when the first tag's load lands
+        String first = TagModel.getAllTagmodels().get(0).getImagePath();
+        ImageView second = new ImageView(activity);
+        ImageView landed = new ImageView(activity);
+        Picasso.with(activity).load(TagModel.getAllTagmodels().get(1).getImagePath()).resize(300, 300).into(second);
+        idleUntilDrawn(second, 0);
+        Picasso.with(activity).invalidate(first);
+        View row = grid.getAdapter().getView(0, null, grid);
+        grid.getAdapter().getView(1, row, grid);
+        Picasso.with(activity).load(first).resize(300, 300).into(landed);
+        idleUntilDrawn(landed, 25);
+        assertSame(((BitmapDrawable) second.getDrawable()).getBitmap(),
+            ((BitmapDrawable) ((ImageView) row.findViewById(R.id.image)).getDrawable()).getBitmap());
 
         grid.performItemClick(null, 0, 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();

@@ -87,6 +87,7 @@ public class ActivityTagsFragment extends Fragment {
         view.setEnabled(false);
         timer.schedule(new TimerTask() {
             @Override public void run() {
+                timer.cancel();
                 getActivity().runOnUiThread(new Runnable() {
                     @Override public void run() {
                         view.setEnabled(true);
@@ -103,7 +104,7 @@ public class ActivityTagsFragment extends Fragment {
     private class TopFifty extends AsyncTask<String, String, String>
             implements DialogInterface.OnDismissListener {
 
-        private boolean canceld = false;
+        private volatile boolean canceld = false;
 
         @Override protected void onPreExecute() {
             super.onPreExecute();
@@ -182,7 +183,7 @@ public class ActivityTagsFragment extends Fragment {
     private class TopTen extends AsyncTask<String, String, String>
             implements DialogInterface.OnDismissListener {
 
-        private boolean canceld = false;
+        private volatile boolean canceld = false;
 
         @Override protected void onPreExecute() {
             super.onPreExecute();

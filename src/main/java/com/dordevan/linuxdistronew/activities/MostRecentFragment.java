@@ -29,8 +29,8 @@ public class MostRecentFragment extends Fragment {
     String[] urls;
     private XMLFeedParser xmlFeedParser;
     /**
-     * Static so one loader thread is shared across fragment instances. Recreating the view while
-     * it runs does not start a second load.
+     * The loader thread of the current view. Static, so one runs across fragment instances; a
+     * destroyed view lets it go, so a recreated view starts its own load.
      */
     private static Thread thread;
 
@@ -57,6 +57,11 @@ public class MostRecentFragment extends Fragment {
 
     @Override public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        thread = null;
     }
 
     @Override public void onDestroy() {
@@ -133,6 +138,7 @@ public class MostRecentFragment extends Fragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

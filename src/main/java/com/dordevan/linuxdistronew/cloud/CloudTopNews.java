@@ -83,6 +83,7 @@ public class CloudTopNews extends AppCompatActivity {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
 
                             // TimerTask runs on the Timer's own thread, and views may only be
                             // touched on the UI thread, so the re-enable is posted there.

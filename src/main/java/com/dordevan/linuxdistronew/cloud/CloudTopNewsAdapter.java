@@ -49,6 +49,9 @@ public class CloudTopNewsAdapter  extends ArrayAdapter<ArticleModel>{
             text.setText(articleModel.getDesc().substring(0,200)+"...Read more");
         }
 
+        // A recycled row drops the previous article's image and any load still pending for it.
+        Picasso.with(getContext()).cancelRequest(image);
+        image.setImageDrawable(null);
         try {
             // Only the first image is loaded, scaled to 400x250. Any failure is swallowed so that
             // one bad image does not break the row.

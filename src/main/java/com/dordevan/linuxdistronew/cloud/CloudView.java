@@ -98,9 +98,11 @@ public class CloudView extends Activity {
         // remember the full text height, then collapse the text view
         TextView detailstv =(TextView) findViewById(R.id.text);
         // A view's height is known only after layout, which is why it is measured here rather than
-        // in onCreate. This runs on every focus gain or loss, re-collapsing the view each time.
-        theight = detailstv.getHeight();
-        detailstv.setHeight(300);
+        // in onCreate. Only the first focus change measures and collapses; later ones keep both.
+        if (theight == 0) {
+            theight = detailstv.getHeight();
+            detailstv.setHeight(300);
+        }
     }
 
     /**

@@ -62,6 +62,7 @@ public class DbAccess extends SQLiteOpenHelper implements BaseColumns {
             values.put(COLUMN_TAG,tag);
 
             database.insert(TABLE_NAME,"null",values);
+            dbAccess.close();
         }
 
     }
@@ -77,9 +78,10 @@ public class DbAccess extends SQLiteOpenHelper implements BaseColumns {
 
             if(cursor.moveToFirst()){
                 do {
-                    // This match is exact and case-sensitive. removeTag uses LIKE instead, which
-                    // in SQLite ignores ASCII case and treats % and _ as wildcards.
+                    // This match is exact and case-sensitive, as is removeTag's.
                     if(cursor.getString(2).equals(tag)){
+                        cursor.close();
+                        dbAccess.close();
                         return true;
                     }
                 }while (cursor.moveToNext());
@@ -87,6 +89,7 @@ public class DbAccess extends SQLiteOpenHelper implements BaseColumns {
             cursor.close();
         }catch (Exception e){
         }
+        dbAccess.close();
 
         // Also reached on any query error, such as a missing table.
         return false;
@@ -97,7 +100,8 @@ public class DbAccess extends SQLiteOpenHelper implements BaseColumns {
         DbAccess dbAccess = new DbAccess(context);
 
         SQLiteDatabase database =dbAccess.getWritableDatabase();
-        database.delete(TABLE_NAME,COLUMN_TAG+" LIKE ?", new String[]{tag});
+        database.delete(TABLE_NAME,COLUMN_TAG+" = ?", new String[]{tag});
+        dbAccess.close();
 
     }
 
@@ -124,6 +128,7 @@ public class DbAccess extends SQLiteOpenHelper implements BaseColumns {
         }catch (Exception e){
 
         }
+        dbAccess.close();
         return list;
     }
 }

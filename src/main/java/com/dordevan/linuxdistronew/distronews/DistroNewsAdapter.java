@@ -51,6 +51,9 @@ public class DistroNewsAdapter extends ArrayAdapter<DistroNewsModel> {
 	       // The three leading spaces indent the first line of the body text.
 	       text.setText("   "+distromodel.getText());
 	       
+	       // A recycled row drops the previous item's image and any load still pending for it.
+	       Picasso.with(getContext()).cancelRequest(imageView);
+	       imageView.setImageDrawable(null);
 	       try{
 	        	
 	    	   // Picasso loads the image in the background and scales it to 100x100; any exception

@@ -80,7 +80,7 @@ public class ArticleModel implements Serializable{
 	
 	@Override
 	public int hashCode() {
-		return this.title.hashCode()+this.id;
+		return this.getTitle().hashCode();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class ArticleModel implements Serializable{
 		//not the same as obj.getClass()==ArticleModel.class
 		if(!(obj instanceof ArticleModel)) return false;
 		ArticleModel objArticleModel = (ArticleModel)obj;
-		if(objArticleModel.getTitle().equals(this.title)) result = true;
+		if(objArticleModel.getTitle().equals(this.getTitle())) result = true;
 		return result;
 	}
 

@@ -68,6 +68,7 @@ public class OtherNews extends Activity {
 					// background thread.
 					t.schedule(new TimerTask() {
 						public void run() {
+							t.cancel();
 
 							// Views may only be changed on the UI thread, so re-enabling is posted
 							// back to it.

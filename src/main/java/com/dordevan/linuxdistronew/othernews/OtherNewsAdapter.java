@@ -42,9 +42,11 @@ public class OtherNewsAdapter extends ArrayAdapter<ArticleModel>{
 			text.setText(articleModel.getDesc().substring(0, 200)
 					+ "...Read more");
 
+		// A recycled row drops the previous article's image and any load still pending for it.
+		Picasso.with(getContext()).cancelRequest(imageView);
+		imageView.setImageDrawable(null);
 		try {
-			// Only the first image URL is used. With no images the ImageView is not touched, so a
-			// recycled row keeps whatever it showed before.
+			// Only the first image URL is used. With no images the ImageView stays empty.
 			if(articleModel.getImg()!=null)
 			if (!articleModel.getImg().isEmpty())
 				Picasso.with(getContext()).load(articleModel.getImg().get(0)).resize(400, 250)

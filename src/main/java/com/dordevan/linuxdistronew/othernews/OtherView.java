@@ -83,14 +83,16 @@ public class OtherView extends Activity {
 
 	/**
 	 * Once the window has focus, layout has run and getHeight() is non-zero. The measured height
-	 * is kept as the expanded size and the text is collapsed to 300 px. This runs on every focus
-	 * change, so theight is read again each time.
+	 * is kept as the expanded size and the text is collapsed to 300 px. Only the first focus
+	 * change does this, so later ones keep the full height and the shown state.
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasfocus) {
 		TextView textview = (TextView) findViewById(R.id.text);
-		theight = textview.getHeight();
-		textview.setHeight(300);
+		if (theight == 0) {
+			theight = textview.getHeight();
+			textview.setHeight(300);
+		}
 
 	}
 

@@ -77,6 +77,7 @@ public class DistroTopFifty extends Activity {
                         buttonTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                buttonTimer.cancel();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -133,7 +134,7 @@ public class DistroTopFifty extends Activity {
          * Set when the user cancels the dialog. doInBackground checks it so that a cancelled load
          * opens no screen. It is reset after a normal finish.
          */
-        private boolean canceld = false;
+        private volatile boolean canceld = false;
 
         @Override
         protected void onPreExecute() {

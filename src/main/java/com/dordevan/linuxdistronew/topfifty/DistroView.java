@@ -105,15 +105,17 @@ public class DistroView extends Activity {
     }
 
     /**
-     * This runs on every focus gain and loss, so theight records whatever height the view has at
-     * that moment, not only the first full one.
+     * Only the first focus change records the full height and collapses the text, so later focus
+     * gains and losses keep both theight and the shown state.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // remember the full text height, then show it collapsed
         TextView text_v = (TextView) findViewById(R.id.text);
-        theight = text_v.getHeight();
-        text_v.setHeight(300);
+        if (theight == 0) {
+            theight = text_v.getHeight();
+            text_v.setHeight(300);
+        }
     }
 
     /**

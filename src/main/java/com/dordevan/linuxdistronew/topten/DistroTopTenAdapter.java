@@ -45,6 +45,9 @@ public class DistroTopTenAdapter extends ArrayAdapter<DistroTopTenModel> {
         text.setText("   "+user.getText());
 
 
+        // A recycled row drops the previous item's image and any load still pending for it.
+        Picasso.with(getContext()).cancelRequest(image);
+        image.setImageDrawable(null);
         try {
             // The image is scaled to fit inside 650 by 400 while keeping its aspect ratio. Any
             // exception here is swallowed, so one bad URL does not break the row.

@@ -28,7 +28,13 @@ public class XMLFeedParser {
      * True means keep parsing. Both parse loops read it once per event, and start() has to reset
      * it after stop() before another fetch can run.
      */
-    private boolean stop = true;
+    private volatile boolean stop = true;
+
+    /**
+     * Set by getNextTen and taken by the pause, so a call made before the fetch reaches the pause
+     * still releases it.
+     */
+    private boolean nextTen = false;
 
 
     private OnFeedFinishedListener listener;
@@ -140,14 +146,15 @@ public class XMLFeedParser {
                             if (listener != null)
                                 listener.onFeedFinished(lastArticle);
                             // After every tenth item the fetching thread blocks here until
-                            // getNextTen or stop calls notifyAll on this object. The counter
+                            // getNextTen or stop is called, even before it got here. The counter
                             // restarts, so ids from this method cycle through 0 to 9.
                             if(this.id>=10) {
                                 //Pause fetch
                                 this.id = 0;
                                 try {
                                     synchronized (this) {
-                                        wait();
+                                        while (!nextTen && stop) wait();
+                                        nextTen = false;
                                     }
                                 } catch (InterruptedException e) {
                                     // An interrupt ends the pause and parsing carries on with the
@@ -302,9 +309,9 @@ public class XMLFeedParser {
                             // Drop the leading weekday and the tail when the date parses
                             try {
                                 new SimpleDateFormat("dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH).parse(text.substring(5));
-                                // Also cuts the last four characters. For example, "Tue, 10 Jun
-                                // 2003 04:00:00 GMT" becomes "10 Jun 2003 04:00:00".
-                                lastArticle.setDate(text.substring(5, text.length()-4));
+                                // Also cuts the zone after the last space. For example, "Tue, 10
+                                // Jun 2003 04:00:00 GMT" becomes "10 Jun 2003 04:00:00".
+                                lastArticle.setDate(text.substring(5, text.lastIndexOf(' ')));
                             }catch (Exception e){
 
                                 lastArticle.setDate(text);
@@ -333,6 +340,7 @@ public class XMLFeedParser {
     public void getNextTen() {
 
         synchronized (this) {
+            nextTen = true;
             notifyAll();
         }
 

@@ -34,15 +34,13 @@ public class DbAccessTest {
     }
 
     @Test
-    public void removeTagMatchesAsLikePattern() {
+    public void removeTagRemovesOnlyThatExactTag() {
         for (String tag : List.of("http://e/my_post", "http://e/my-post", "http://e/my_post2", "SLASHDOT")) {
             DbAccess.insertTag(context, tag);
         }
 
         DbAccess.removeTag(context, "http://e/my_post");
-        assertEquals(List.of("http://e/my_post2", "SLASHDOT"), DbAccess.getAllTags(context));
-
         DbAccess.removeTag(context, "slashdot");
-        assertEquals(List.of("http://e/my_post2"), DbAccess.getAllTags(context));
+        assertEquals(List.of("http://e/my-post", "http://e/my_post2", "SLASHDOT"), DbAccess.getAllTags(context));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dordevan.linuxdistronew.AppCache;
 import com.dordevan.linuxdistronew.model.ArticleModel;
 
 import java.io.IOException;
@@ -18,7 +19,7 @@ import org.junit.Test;
 
 public class XMLFeedParserTest {
 
-    private static final String ITEMS = "<item><title>A</title><link> http://a/1 </link>"
+    private static final String ITEMS = "<item><title> A\n</title><link> http://a/1 </link>"
             + "<media:thumbnail url=\"http://i/t\"/><media:content url=\"http://i/c\"/>"
             + "<media:content url=\"/rel\"/>"
             + "<description><![CDATA[<p>Hi <b>there</b><img src=\"http://i/d\"></p>]]></description>"
@@ -89,9 +90,12 @@ public class XMLFeedParserTest {
 
     @Test(timeout = 10000)
     public void mostRecentCutsDateTailAndNeverPausesOrNotifies() throws Exception {
-        List<ArticleModel> got = parser.getMostRecent(serve(ITEMS + entries(10)));
+        String url = serve(ITEMS + entries(10), ITEMS + entries(10));
+        List<ArticleModel> got = parser.getMostRecent(url);
+        parser.getMostRecent(url);
 
         assertEquals(12, got.size());
+        assertEquals(12, ((List<?>) ((AppCache) AppCache.getInstance()).get(url)).size());
         assertItems(got, "10 Jun 2003 04:00:00");
         assertEquals("e9", got.get(11).getTitle());
         assertTrue(heard.isEmpty());
@@ -109,6 +113,19 @@ public class XMLFeedParserTest {
         assertFalse(fetch.isAlive());
         assertEquals(12, heard.size());
         assertEquals(12, parser.getArticleModels().size());
+    }
+
+    @Test(timeout = 10000)
+    public void nextTenOrStopCalledJustBeforeThePauseStillEndIt() throws Exception {
+        XMLFeedParser early = new XMLFeedParser();
+        early.setListener(a -> { if (a.getId() == 9) early.getNextTen(); });
+        early.startFetchArticles(serve(entries(12)));
+        assertEquals(12, early.getArticleModels().size());
+
+        XMLFeedParser stopped = new XMLFeedParser();
+        stopped.setListener(a -> { if (a.getId() == 9) stopped.stop(); });
+        stopped.startFetchArticles(serve(entries(12)));
+        assertEquals(10, stopped.getArticleModels().size());
     }
 
     @Test(timeout = 30000)

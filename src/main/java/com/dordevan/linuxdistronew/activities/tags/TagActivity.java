@@ -128,6 +128,7 @@ public class TagActivity extends AppCompatActivity implements LoaderManager.Load
         t.schedule(new TimerTask() {
             @Override
             public void run() {
+                t.cancel();
                 TagActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -48,14 +48,16 @@ public class TagAdapter extends ArrayAdapter<TagModel> {
         textView.setText(tagModel.getTitleName());
 
         final ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        imageView.setTag(tagModel.getTagTitle());
 
 
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                // The bitmap goes to the ImageView captured when this target was made; failures
-                // and placeholders leave the view unchanged.
-                imageView.setImageBitmap(bitmap);
+                // The bitmap goes to the ImageView captured when this target was made, unless the
+                // recycled view now shows another tag; failures and placeholders leave it unchanged.
+                if (tagModel.getTagTitle().equals(imageView.getTag()))
+                    imageView.setImageBitmap(bitmap);
             }
 
             @Override
