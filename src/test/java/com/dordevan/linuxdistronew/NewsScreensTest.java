@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordevan.linuxdistronew.activities.tags.TagActivityTest;
 import com.dordevan.linuxdistronew.cloud.CloudTopNews;
 import com.dordevan.linuxdistronew.cloud.CloudView;
 import com.dordevan.linuxdistronew.distronews.DistroNews;
@@ -22,7 +23,6 @@ import com.dordevan.linuxdistronew.model.ArticleModel;
 import com.dordevan.linuxdistronew.othernews.OtherNews;
 import com.dordevan.linuxdistronew.othernews.OtherView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -43,13 +43,17 @@ public class NewsScreensTest {
         ListView list = activity.findViewById(listId);
         View row = list.getAdapter().getView(0, null, list);
         ImageView image = row.findViewById(R.id.image);
-        for (int i = 0; i < 300 && image.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        TagActivityTest.waitFor(() -> image.getDrawable() != null);
         // the recycled row of an article without images shows no image
         assertEquals("Kernel 6.9", text(list.getAdapter().getView(1, row, list), R.id.title));
         assertNull(image.getDrawable());
+        assertTapRefusedOffline(activity, list);
+        list.performItemClick(null, 1, 1);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Offline, a tap on the second row only shows a toast and opens nothing; then it is online again. */
+    static void assertTapRefusedOffline(Activity activity, ListView list) {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -57,8 +61,6 @@ public class NewsScreensTest {
         assertEquals("internet connection required!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(cm).setActiveNetworkInfo(online);
-        list.performItemClick(null, 1, 1);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static Intent articles() {

@@ -1,16 +1,9 @@
 package com.dordevan.linuxdistronew;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankingScreensTest {
@@ -70,25 +62,13 @@ public class RankingScreensTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Mint", text(list, 1, R.id.title));
 
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        list.performItemClick(null, 1, 1);
-        assertEquals("internet connection required!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        NewsScreensTest.assertTapRefusedOffline(activity, list);
         assertEquals(0, server.getRequestCount());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
         server.enqueue(new MockResponse().setBody(
                 "[{\"title\":\"Mint\",\"text\":\"Cinnamon.\",\"url\":\"\",\"distropost\":\"http://distrolist.example/p/7\"}]"));
         list.performItemClick(null, 1, 1);
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(started);
+        Intent started = TagsPageTest.waitForStarted(activity);
         assertEquals("GET http://distrolist.example/app/distro.php?id=7 HTTP/1.1", server.takeRequest().getRequestLine());
         assertEquals(DistroView.class.getName(), started.getComponent().getClassName());
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.dordevan.linuxdistronew.activities.tags.TagActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -23,8 +25,6 @@ import com.dordevan.linuxdistronew.topten.DistroTopTen;
 
 import com.squareup.picasso.Picasso;
 
-import java.time.Duration;
-
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -36,24 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TagsPageTest {
 
-    private static Intent waitForStarted(ActivityMainFragment activity) throws InterruptedException {
-        Intent started = null;
-        for (int i = 0; i < 300 && started == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            started = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(started);
-        return started;
-    }
-
-    /** Idles until the image shows, and for at least the given number of 20 ms steps. */
-    private static void idleUntilDrawn(ImageView image, int steps) throws InterruptedException {
-        for (int i = 0; i < 300 && (image.getDrawable() == null || i < steps); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertNotNull(image.getDrawable());
+    static Intent waitForStarted(Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test public void tagsShowImagesOpenArticlesAndRankingsOpenTheirScreens() throws Exception {
@@ -64,7 +49,7 @@ public class TagsPageTest {
         for (int i = 0; i < 11; i++) {
             images[i] = grid.getAdapter().getView(i, null, grid).findViewById(R.id.image);
         }
-        idleUntilDrawn(images[10], 0);
+        waitFor(() -> images[10].getDrawable() != null);
         for (ImageView image : images) {
             assertNotNull(image.getDrawable());
         }
@@ -73,12 +58,14 @@ public class TagsPageTest {
         ImageView second = new ImageView(activity);
         ImageView landed = new ImageView(activity);
         Picasso.with(activity).load(TagModel.getAllTagmodels().get(1).getImagePath()).resize(300, 300).into(second);
-        idleUntilDrawn(second, 0);
+        waitFor(() -> second.getDrawable() != null);
         Picasso.with(activity).invalidate(first);
         View row = grid.getAdapter().getView(0, null, grid);
         grid.getAdapter().getView(1, row, grid);
         Picasso.with(activity).load(first).resize(300, 300).into(landed);
-        idleUntilDrawn(landed, 25);
+        waitFor(() -> landed.getDrawable() != null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertSame(((BitmapDrawable) second.getDrawable()).getBitmap(),
             ((BitmapDrawable) ((ImageView) row.findViewById(R.id.image)).getDrawable()).getBitmap());
 
