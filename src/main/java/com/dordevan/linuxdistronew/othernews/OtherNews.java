@@ -35,7 +35,6 @@ public class OtherNews extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.othernewslayout);
 
-		getIntent();
 		// The launching Intent must carry an "articles" extra holding an ArrayList of
 		// ArticleModel; the cast is unchecked, so a wrong element type fails only when a row is
 		// read.
@@ -53,11 +52,9 @@ public class OtherNews extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ArticleModel selectedItemText = (ArticleModel) distrolist.getItemAtPosition(position);
 
-				boolean connected;
-
 				// Connectivity is checked before opening an article; when offline only a toast is
 				// shown and the list stays enabled.
-				connected = checkIfconnectedToInternet();
+				boolean connected = checkIfconnectedToInternet();
 
 				if (connected) {
 

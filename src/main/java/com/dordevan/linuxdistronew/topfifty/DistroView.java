@@ -151,10 +151,8 @@ public class DistroView extends Activity {
         protected Bitmap doInBackground(String... params) {
             try {
                 String url = params[0];
-                Bitmap bmp = null;
                 InputStream stream = new URL(url).openStream();
-                bmp = BitmapFactory.decodeStream(stream);
-                return bmp;
+                return BitmapFactory.decodeStream(stream);
 
             }catch (IOException e){
 

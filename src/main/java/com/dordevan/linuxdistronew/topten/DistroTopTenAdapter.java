@@ -75,11 +75,8 @@ public class DistroTopTenAdapter extends ArrayAdapter<DistroTopTenModel> {
         protected Bitmap doInBackground(String... params) {
             try {
                 String url = params[0];
-                Bitmap bmp = null;
                 InputStream stream = new URL(url).openStream();
-                bmp = BitmapFactory.decodeStream(stream);
-
-                return bmp;
+                return BitmapFactory.decodeStream(stream);
 
             } catch (IOException e) {
 

@@ -79,8 +79,7 @@ public class XMLFeedParser {
         try {
             String  str = getXmlString(url);
 
-            XmlPullParserFactory factory = null;
-            factory = XmlPullParserFactory.newInstance();
+            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
 
             // With namespaces off, names keep their prefix, so "media:thumbnail" below matches as
@@ -125,7 +124,7 @@ public class XMLFeedParser {
                             articleModels.add(lastArticle);
 
 //                            Caching Articles
-                            AppCache cache = (AppCache) AppCache.getInstance();
+                            AppCache cache = AppCache.getInstance();
                             List<ArticleModel> list = new ArrayList<>();
 
                             // The cache keeps one list per feed url. A cached list is added to in
@@ -177,11 +176,10 @@ public class XMLFeedParser {
                             // summary, and every img src inside it is added as an image.
                             Document d = Jsoup.parse(text);
                             String desc = d.text();
-                            String imgstag = "img";
-                            Elements imageNodes=  d.getElementsByTag(imgstag);
+                            Elements imageNodes=  d.getElementsByTag("img");
 
                             for(int x=0; x< imageNodes.size();x++)
-                                lastArticle.addimg(imageNodes.get(x).attr("src").toString());
+                                lastArticle.addimg(imageNodes.get(x).attr("src"));
                             lastArticle.setDesc(desc);
 
                         } else if(name.equals("pubDate")){
@@ -228,8 +226,7 @@ public class XMLFeedParser {
 
             String  str = getXmlString(url);
 
-                        XmlPullParserFactory factory = null;
-            factory = XmlPullParserFactory.newInstance();
+            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
 
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
@@ -271,7 +268,7 @@ public class XMLFeedParser {
                             articleModels.add(lastArticle);
 
 //                            Caching Articles
-                            AppCache cache = (AppCache) AppCache.getInstance();
+                            AppCache cache = AppCache.getInstance();
                             List<ArticleModel> list = new ArrayList<>();
 
                             if(cache.get(url) == null){
@@ -297,11 +294,10 @@ public class XMLFeedParser {
 
                             Document d = Jsoup.parse(text);
                             String desc = d.text();
-                            String imgstag = "img";
-                            Elements imageNodes=  d.getElementsByTag(imgstag);
+                            Elements imageNodes=  d.getElementsByTag("img");
 
                             for(int x=0; x< imageNodes.size();x++)
-                                lastArticle.addimg(imageNodes.get(x).attr("src").toString());
+                                lastArticle.addimg(imageNodes.get(x).attr("src"));
 
                             lastArticle.setDesc(desc);
 
@@ -394,8 +390,7 @@ public class XMLFeedParser {
 
             String  str = getXmlString(url);
 
-            XmlPullParserFactory factory = null;
-            factory = XmlPullParserFactory.newInstance();
+            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
 
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
@@ -432,10 +427,9 @@ public class XMLFeedParser {
 
                             Document d = Jsoup.parse(text);
                             String desc = d.text();
-                            String imgstag = "img";
-                            Elements imageNodes=  d.getElementsByTag(imgstag);
+                            Elements imageNodes=  d.getElementsByTag("img");
                             for(int x=0; x< imageNodes.size();x++)
-                                lastArticle.addimg(imageNodes.get(x).attr("src").toString());
+                                lastArticle.addimg(imageNodes.get(x).attr("src"));
                             lastArticle.setDesc(desc);
 
                         } else if(name.equals("pubDate")){

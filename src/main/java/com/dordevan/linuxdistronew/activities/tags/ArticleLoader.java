@@ -33,7 +33,7 @@ public class ArticleLoader extends AsyncTaskLoader<List<ArticleModel>> {
     public List<ArticleModel> loadInBackground() {
         for (int i = 0; i < urls.length; i++) {
             try {
-                AppCache appCache = (AppCache) AppCache.getInstance();
+                AppCache appCache = AppCache.getInstance();
                 // For a cached URL, each stored article goes through fireFeedEvent just like a
                 // freshly parsed one, so listeners see both paths the same way.
                 if (appCache.get(urls[i]) == null) {

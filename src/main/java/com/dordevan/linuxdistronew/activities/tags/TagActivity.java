@@ -86,7 +86,7 @@ public class TagActivity extends AppCompatActivity implements LoaderManager.Load
 
         xmlFeedParser.clearArticles();
         xmlFeedParser.removeListener();
-        AppCache appCache = (AppCache) AppCache.getInstance();
+        AppCache appCache = AppCache.getInstance();
 
         // Removing cache entries makes the loader fetch these URLs again instead of replaying
         // stored articles.
@@ -102,11 +102,10 @@ public class TagActivity extends AppCompatActivity implements LoaderManager.Load
         adapter = new ArticleAdapter(this);
         listView.setAdapter(adapter);
 
-        final ListView finalListView = listView;
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                disableTempView(finalListView);
+                disableTempView(listView);
                 ArticleModel articleModel = (ArticleModel) parent.getItemAtPosition(position);
                 Intent packageIntent = new Intent(TagActivity.this, WebviewActivity.class);
                 packageIntent.putExtra("link", articleModel.getLink());
