@@ -21,7 +21,7 @@ public class ActivityFeedsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_feeds, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.listview);
+        ListView listView = view.findViewById(R.id.listview);
         listView.setAdapter(new FeedAdapter(getContext(), FeedModel.getAllFeedModels()));
         return view;
     }

@@ -50,7 +50,7 @@ public class ActivityTagsFragment extends Fragment {
         View view = inflater.inflate(R.layout.layout_fragment_tags, container, false);
         List<TagModel> allTagmodels = TagModel.getAllTagmodels();
         TagAdapter tagAdapter = new TagAdapter(getContext(), allTagmodels);
-        final GridView gridView = (GridView) view.findViewById(R.id.gridview);
+        final GridView gridView = view.findViewById(R.id.gridview);
         gridView.setAdapter(tagAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -107,7 +107,7 @@ public class MostRecentFragment extends Fragment {
                 @Override
                 public void run() {
                     ArticleAdapter adapter = new ArticleAdapter(context);
-                    final ListView listView = (ListView) view.findViewById(R.id.listview);
+                    final ListView listView = view.findViewById(R.id.listview);
                     listView.setAdapter(adapter);
                     adapter.addAll(models);
                     adapter.notifyDataSetChanged();

@@ -58,7 +58,7 @@ public class CloudTopNews extends AppCompatActivity {
         // ArticleModel. The cast is unchecked, so a wrong type fails later, when the adapter reads
         // an element.
         articleModels = (ArrayList<ArticleModel>) getIntent().getExtras().get("articles");
-        final ListView distrolist = (ListView) findViewById(R.id.cloudnews);
+        final ListView distrolist = findViewById(R.id.cloudnews);
         CloudTopNewsAdapter myadapter = new CloudTopNewsAdapter(CloudTopNews.this,articleModels);
 
 

@@ -33,10 +33,10 @@ public class CloudTopNewsAdapter  extends ArrayAdapter<ArticleModel>{
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.rowcloudnewslayout,parent,false);
 
         }
-        TextView title =(TextView) convertView.findViewById(R.id.title);
-        TextView id =(TextView)  convertView.findViewById(R.id.id);
-        TextView text =(TextView) convertView.findViewById(R.id.text);
-        ImageView image =(ImageView) convertView.findViewById(R.id.image);
+        TextView title = convertView.findViewById(R.id.title);
+        TextView id = convertView.findViewById(R.id.id);
+        TextView text = convertView.findViewById(R.id.text);
+        ImageView image = convertView.findViewById(R.id.image);
 
         title.setText(articleModel.getTitle());
         text.setPadding(20, 20, 20, 20);

@@ -40,9 +40,9 @@ public class CloudView extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cloudviewlayout);
 
-        TextView titletv =(TextView) findViewById(R.id.title);
-        TextView texttv =(TextView) findViewById(R.id.text);
-        ImageView imagetv =(ImageView) findViewById(R.id.image);
+        TextView titletv = findViewById(R.id.title);
+        TextView texttv = findViewById(R.id.text);
+        ImageView imagetv = findViewById(R.id.image);
 
         Intent intent = getIntent();
         // The "article" extra must be present; without it, article is null and getTitle throws.
@@ -73,7 +73,7 @@ public class CloudView extends Activity {
                 .setContentUrl(Uri.parse(shareurl))
                 .build();
 
-        ShareButton shareButton = (ShareButton)findViewById(R.id.sharebutton);
+        ShareButton shareButton = findViewById(R.id.sharebutton);
         shareButton.setShareContent(shareLinkContent);
     }
 
@@ -96,7 +96,7 @@ public class CloudView extends Activity {
     @Override
     public void onWindowFocusChanged(boolean hasFoucs){
         // remember the full text height, then collapse the text view
-        TextView detailstv =(TextView) findViewById(R.id.text);
+        TextView detailstv = findViewById(R.id.text);
         // A view's height is known only after layout, which is why it is measured here rather than
         // in onCreate. Only the first focus change measures and collapses; later ones keep both.
         if (theight == 0) {
@@ -112,13 +112,13 @@ public class CloudView extends Activity {
     public void btntext(View view){
         if(!expandcollapse){
             expandcollapse = true;
-            TextView detailstv =(TextView) findViewById(R.id.text);
+            TextView detailstv = findViewById(R.id.text);
             detailstv.setHeight(theight);
 
 
         }else if(expandcollapse) {
             expandcollapse =false;
-            TextView detailstv =(TextView) findViewById(R.id.text);
+            TextView detailstv = findViewById(R.id.text);
             detailstv.setHeight(300);
         }
     }

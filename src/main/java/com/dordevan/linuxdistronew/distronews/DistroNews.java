@@ -31,7 +31,7 @@ public class DistroNews extends Activity {
 
 			ArrayList<DistroNewsModel> distromodels = DistroNewsModel.fromJson(json);
 			DistroNewsAdapter distro_adapter = new DistroNewsAdapter(this, distromodels);
-			ListView distrolist = (ListView) findViewById(R.id.distronews);
+			ListView distrolist = findViewById(R.id.distronews);
 			distrolist.setDivider(new ColorDrawable(Color.RED));
 			distrolist.setDividerHeight(1);
 			distrolist.setAdapter(distro_adapter);

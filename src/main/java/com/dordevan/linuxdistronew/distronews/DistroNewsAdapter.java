@@ -39,10 +39,10 @@ public class DistroNewsAdapter extends ArrayAdapter<DistroNewsModel> {
 	           convertView = LayoutInflater.from(getContext()).inflate(R.layout.rowlinuxnewslayout, parent, false);
 	       }
 
-	       TextView date = (TextView) convertView.findViewById(R.id.date);
-	       TextView title = (TextView) convertView.findViewById(R.id.title);
-	       TextView text = (TextView) convertView.findViewById(R.id.text);
-	       ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
+	       TextView date = convertView.findViewById(R.id.date);
+	       TextView title = convertView.findViewById(R.id.title);
+	       TextView text = convertView.findViewById(R.id.text);
+	       ImageView imageView = convertView.findViewById(R.id.image);
 	     
 	
 	       date.setText(distromodel.getDate());

@@ -42,7 +42,7 @@ public class OtherNews extends Activity {
 				"articles");
 
 		OtherNewsAdapter otherAdapter = new OtherNewsAdapter(this, articleModels);
-		final ListView distrolist = (ListView) findViewById(R.id.othernews);
+		final ListView distrolist = findViewById(R.id.othernews);
 		distrolist.setDivider(new ColorDrawable(Color.RED));
 		distrolist.setDividerHeight(2);
 		distrolist.setAdapter(otherAdapter);

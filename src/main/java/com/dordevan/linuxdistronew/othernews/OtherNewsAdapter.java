@@ -29,9 +29,9 @@ public class OtherNewsAdapter extends ArrayAdapter<ArticleModel>{
 					R.layout.rowothernewslayout, parent, false);
 		}
 
-		TextView title = (TextView) convertView.findViewById(R.id.title);
-		TextView text = (TextView) convertView.findViewById(R.id.text);
-		ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
+		TextView title = convertView.findViewById(R.id.title);
+		TextView text = convertView.findViewById(R.id.text);
+		ImageView imageView = convertView.findViewById(R.id.image);
 		title.setText(articleModel.getTitle());
 		text.setPadding(20, 20, 20, 20);
 		// Descriptions under 250 characters are shown whole; longer ones are cut to 200. For

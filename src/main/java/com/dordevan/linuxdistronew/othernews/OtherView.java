@@ -37,8 +37,8 @@ public class OtherView extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.otherlayoutview);
-		TextView textview = (TextView) findViewById(R.id.text);
-		ImageView imageview = (ImageView) findViewById(R.id.image);
+		TextView textview = findViewById(R.id.text);
+		ImageView imageview = findViewById(R.id.image);
 
 		// The Intent must carry a Serializable ArticleModel under "article".
 		ArticleModel articleModel = (ArticleModel) getIntent()
@@ -63,7 +63,7 @@ public class OtherView extends Activity {
 		// Setting up the share button
 		ShareLinkContent content = new ShareLinkContent.Builder()
 				.setContentUrl(Uri.parse(shareurl)).build();
-		ShareButton shareButton = (ShareButton) findViewById(R.id.sharebutton);
+		ShareButton shareButton = findViewById(R.id.sharebutton);
 		shareButton.setShareContent(content);
 	}
 
@@ -88,7 +88,7 @@ public class OtherView extends Activity {
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasfocus) {
-		TextView textview = (TextView) findViewById(R.id.text);
+		TextView textview = findViewById(R.id.text);
 		if (theight == 0) {
 			theight = textview.getHeight();
 			textview.setHeight(300);
@@ -104,11 +104,11 @@ public class OtherView extends Activity {
 
 		if (!expandcollapse) {
 			expandcollapse = true;
-			TextView textview = (TextView) findViewById(R.id.text);
+			TextView textview = findViewById(R.id.text);
 			textview.setHeight(theight);
 		} else if (expandcollapse) {
 			expandcollapse = false;
-			TextView textview = (TextView) findViewById(R.id.text);
+			TextView textview = findViewById(R.id.text);
 			textview.setHeight(300);
 		}
 	}

@@ -58,7 +58,7 @@ public class DistroTopFifty extends Activity {
 
             ArrayList<DistroTopFiftyModel> arrayOfusers = DistroTopFiftyModel.fromJson(json);
             DistroTopFiftyAdapter adapter = new DistroTopFiftyAdapter(this, arrayOfusers);
-            final ListView distrolist = (ListView) findViewById(R.id.distrotopfifty);
+            final ListView distrolist = findViewById(R.id.distrotopfifty);
             distrolist.setDivider(new ColorDrawable(Color.YELLOW));
             distrolist.setDividerHeight(2);
             distrolist.setAdapter(adapter);

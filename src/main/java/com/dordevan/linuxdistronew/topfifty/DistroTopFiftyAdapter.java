@@ -26,7 +26,7 @@ public class DistroTopFiftyAdapter extends ArrayAdapter<DistroTopFiftyModel> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.rowtopfiftylayout, parent, false);
         }
-        TextView title = (TextView) convertView.findViewById(R.id.title);
+        TextView title = convertView.findViewById(R.id.title);
         title.setText(distro.getTitle());
         return convertView;
     }

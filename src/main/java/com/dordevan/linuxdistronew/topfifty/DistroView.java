@@ -51,9 +51,9 @@ public class DistroView extends Activity {
         setContentView(R.layout.distroviewlayout);
         Intent intent = getIntent();
         try{
-            TextView title_v = (TextView) findViewById(R.id.title);
-            TextView text_v = (TextView) findViewById(R.id.text);
-            ImageView url_v = (ImageView) findViewById(R.id.image);
+            TextView title_v = findViewById(R.id.title);
+            TextView text_v = findViewById(R.id.text);
+            ImageView url_v = findViewById(R.id.image);
             json = new JSONArray(intent.getSerializableExtra("jsonarray").toString());
             // Each element overwrites the fields, so only the last object is shown. A missing key
             // throws and skips the rest of the setup, including the share button.
@@ -76,7 +76,7 @@ public class DistroView extends Activity {
             }catch(Exception e){}
 
             ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(shareurl)).build();
-            ShareButton sharebutton = (ShareButton)findViewById(R.id.sharebutton);
+            ShareButton sharebutton = findViewById(R.id.sharebutton);
             sharebutton.setShareContent(content);
             
             }catch(JSONException e){
@@ -111,7 +111,7 @@ public class DistroView extends Activity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // remember the full text height, then show it collapsed
-        TextView text_v = (TextView) findViewById(R.id.text);
+        TextView text_v = findViewById(R.id.text);
         if (theight == 0) {
             theight = text_v.getHeight();
             text_v.setHeight(300);

@@ -36,7 +36,7 @@ public class DistroTopTen extends Activity {
 
             ArrayList<DistroTopTenModel> arrayOfusers = DistroTopTenModel.fromJson(json);
             DistroTopTenAdapter adapter = new DistroTopTenAdapter(this, arrayOfusers);
-            ListView distrolist = (ListView) findViewById(R.id.distrotopten);
+            ListView distrolist = findViewById(R.id.distrotopten);
             distrolist.setDivider(new ColorDrawable(Color.RED));
             distrolist.setDividerHeight(2);
             distrolist.setAdapter(adapter);

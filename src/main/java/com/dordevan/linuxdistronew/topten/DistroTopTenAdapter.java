@@ -36,9 +36,9 @@ public class DistroTopTenAdapter extends ArrayAdapter<DistroTopTenModel> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.rowtoptenlayout, parent, false);
         }
-        TextView title = (TextView) convertView.findViewById(R.id.title);
-        TextView text = (TextView) convertView.findViewById(R.id.text);
-        ImageView  image = (ImageView) convertView.findViewById(R.id.image);
+        TextView title = convertView.findViewById(R.id.title);
+        TextView text = convertView.findViewById(R.id.text);
+        ImageView  image = convertView.findViewById(R.id.image);
         title.setText(user.getTitle());
         text.setPadding(20,20,20,20);
         // The three leading spaces indent the first line of the text.

@@ -42,7 +42,7 @@ public class FavoriteAdapter extends ArrayAdapter<FavModel> {
                 LayoutInflater.from(getContext()).inflate(R.layout.layout_fragment_favorites_row,
                     parent, false);
         }
-        AutofitTextView textView = (AutofitTextView) convertView.findViewById(R.id.title);
+        AutofitTextView textView = convertView.findViewById(R.id.title);
         textView.setText(favModel.getTitle());
         textView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
@@ -66,7 +66,7 @@ public class FavoriteAdapter extends ArrayAdapter<FavModel> {
         });
 
         CircularProgressButton progressButton =
-            (CircularProgressButton) convertView.findViewById(R.id.tag);
+            convertView.findViewById(R.id.tag);
         progressButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 String title = favModel.getTitle();

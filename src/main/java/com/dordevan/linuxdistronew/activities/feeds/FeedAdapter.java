@@ -33,7 +33,7 @@ public class FeedAdapter extends ArrayAdapter<FeedModel> {
         if (convertView == null)
             view = LayoutInflater.from(getContext()).inflate(R.layout.layout_fragment_feeds_row, parent, false);
 
-        TextView textView = (TextView) view.findViewById(R.id.title);
+        TextView textView = view.findViewById(R.id.title);
         // The title shows getTitleName(), but getFeedTitle() is what goes into the "tag" extra.
         textView.setText(feedModel.getTitleName());
 
@@ -54,7 +54,7 @@ public class FeedAdapter extends ArrayAdapter<FeedModel> {
             }
         });
 
-        final CircularProgressButton save = (CircularProgressButton) view.findViewById(R.id.save);
+        final CircularProgressButton save = view.findViewById(R.id.save);
         if (DbAccess.isTagSaved(getContext(), feedModel.getTag())) {
             save.setText("saved");
         }

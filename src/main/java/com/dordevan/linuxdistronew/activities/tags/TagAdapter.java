@@ -44,10 +44,10 @@ public class TagAdapter extends ArrayAdapter<TagModel> {
         if (convertView == null)
             view = LayoutInflater.from(getContext()).inflate(R.layout.layout_fragment_tags_row,parent,false);
 
-       TextView textView = (TextView) view.findViewById(R.id.title);
+       TextView textView = view.findViewById(R.id.title);
         textView.setText(tagModel.getTitleName());
 
-        final ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        final ImageView imageView = view.findViewById(R.id.image);
         imageView.setTag(tagModel.getTagTitle());
 
 
