@@ -53,26 +53,26 @@ public class AppCache<T> {
     }
 
     // store a value in the cache
-    public void put(@NonNull String extra, T implGatewayService) {
+    public void put(@NonNull String key, T value) {
         if (cache == null) { // Check whether any LruCache implementation
             // exists previously
             cache = new LruCache<>(cacheSize);
         }
 
-        cache.put(extra, implGatewayService);
+        cache.put(key, value);
     }
 
     // retrieve a value from the cache
-    public <T> T get(@NonNull String extraTag) {
-        if (extraTag == null) {
+    public <T> T get(@NonNull String key) {
+        if (key == null) {
             return null;
         }
         if (cache == null) return null;
-        return (T) cache.get(extraTag);
+        return (T) cache.get(key);
     }
 
     // remove a value from the cache
-    public <T> T remove(String extraTag) {
-        return (T) cache.remove(extraTag);
+    public <T> T remove(String key) {
+        return (T) cache.remove(key);
     }
 }

@@ -68,7 +68,7 @@ public class CloudTopNews extends AppCompatActivity {
 
         distrolist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, final View QuickReading, int position,
+            public void onItemClick(AdapterView<?> parent, final View view, int position,
                                     long id) {
                 ArticleModel  article = (ArticleModel) distrolist.getItemAtPosition(position);
                 if(checkIfconnectedToInternet()) {

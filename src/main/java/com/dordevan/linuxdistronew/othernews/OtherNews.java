@@ -50,7 +50,7 @@ public class OtherNews extends Activity {
 		distrolist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ArticleModel selectedItemText = (ArticleModel) distrolist.getItemAtPosition(position);
+				ArticleModel article = (ArticleModel) distrolist.getItemAtPosition(position);
 
 				// Connectivity is checked before opening an article; when offline only a toast is
 				// shown and the list stays enabled.
@@ -82,7 +82,7 @@ public class OtherNews extends Activity {
 
 					Intent intent = new Intent(OtherNews.this, OtherView.class);
 					// Works because ArticleModel is Serializable.
-					intent.putExtra("article", selectedItemText);
+					intent.putExtra("article", article);
 					startActivity(intent);
 
 				} else {

@@ -56,8 +56,8 @@ public class DistroTopFifty extends Activity {
             // parsing fails, the exception is swallowed and the list gets no adapter.
             json = new JSONArray(i.getSerializableExtra("jsonarray").toString());
 
-            ArrayList<DistroTopFiftyModel> arrayOfusers = DistroTopFiftyModel.fromJson(json);
-            DistroTopFiftyAdapter adapter = new DistroTopFiftyAdapter(this, arrayOfusers);
+            ArrayList<DistroTopFiftyModel> distros = DistroTopFiftyModel.fromJson(json);
+            DistroTopFiftyAdapter adapter = new DistroTopFiftyAdapter(this, distros);
             final ListView distrolist = findViewById(R.id.distrotopfifty);
             distrolist.setDivider(new ColorDrawable(Color.YELLOW));
             distrolist.setDividerHeight(2);

@@ -31,16 +31,16 @@ public class DistroTopFiftyModel {
      * Elements that are not JSON objects are skipped, so the list can be shorter than the array.
      */
     public static ArrayList<DistroTopFiftyModel> fromJson(JSONArray jsonObjects) {
-        ArrayList<DistroTopFiftyModel> users = new ArrayList<DistroTopFiftyModel>();
+        ArrayList<DistroTopFiftyModel> distros = new ArrayList<DistroTopFiftyModel>();
         for (int i = 0; i < jsonObjects.length(); i++) {
             try {
 
-                users.add(new DistroTopFiftyModel(jsonObjects.getJSONObject(i)));
+                distros.add(new DistroTopFiftyModel(jsonObjects.getJSONObject(i)));
             } catch (JSONException e) {
 
             }
         }
-        return users;
+        return distros;
     }
 
     public String getTitle() {

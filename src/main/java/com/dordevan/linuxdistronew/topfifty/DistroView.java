@@ -53,7 +53,7 @@ public class DistroView extends Activity {
         try{
             TextView title_v = findViewById(R.id.title);
             TextView text_v = findViewById(R.id.text);
-            ImageView url_v = findViewById(R.id.image);
+            ImageView image_v = findViewById(R.id.image);
             json = new JSONArray(intent.getSerializableExtra("jsonarray").toString());
             // Each element overwrites the fields, so only the last object is shown. A missing key
             // throws and skips the rest of the setup, including the share button.
@@ -71,7 +71,7 @@ public class DistroView extends Activity {
             try {
                 // The image is loaded only when a URL is present. It is resized to 500 by 350.
                 if (url != null && !url.isEmpty()) {
-                    Picasso.with(getApplicationContext()).load(url).resize(500, 350).into(url_v);
+                    Picasso.with(getApplicationContext()).load(url).resize(500, 350).into(image_v);
                 }
             }catch(Exception e){}
 

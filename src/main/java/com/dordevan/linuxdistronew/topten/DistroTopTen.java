@@ -34,8 +34,8 @@ public class DistroTopTen extends Activity {
             // adapter.
             json = new JSONArray(i.getSerializableExtra("jsonarray").toString());
 
-            ArrayList<DistroTopTenModel> arrayOfusers = DistroTopTenModel.fromJson(json);
-            DistroTopTenAdapter adapter = new DistroTopTenAdapter(this, arrayOfusers);
+            ArrayList<DistroTopTenModel> distros = DistroTopTenModel.fromJson(json);
+            DistroTopTenAdapter adapter = new DistroTopTenAdapter(this, distros);
             ListView distrolist = findViewById(R.id.distrotopten);
             distrolist.setDivider(new ColorDrawable(Color.RED));
             distrolist.setDividerHeight(2);

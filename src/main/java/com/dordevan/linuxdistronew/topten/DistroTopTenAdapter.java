@@ -24,13 +24,13 @@ import java.util.ArrayList;
  */
 public class DistroTopTenAdapter extends ArrayAdapter<DistroTopTenModel> {
 
-    public DistroTopTenAdapter(Context context, ArrayList<DistroTopTenModel> users) {
-        super(context, 0, users);
+    public DistroTopTenAdapter(Context context, ArrayList<DistroTopTenModel> distros) {
+        super(context, 0, distros);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DistroTopTenModel user = getItem(position);
+        DistroTopTenModel distro = getItem(position);
         // Rows are recycled, so every field below is set again on each call. Otherwise a row would
         // show an earlier item's data.
         if (convertView == null) {
@@ -39,10 +39,10 @@ public class DistroTopTenAdapter extends ArrayAdapter<DistroTopTenModel> {
         TextView title = convertView.findViewById(R.id.title);
         TextView text = convertView.findViewById(R.id.text);
         ImageView  image = convertView.findViewById(R.id.image);
-        title.setText(user.getTitle());
+        title.setText(distro.getTitle());
         text.setPadding(20,20,20,20);
         // The three leading spaces indent the first line of the text.
-        text.setText("   "+user.getText());
+        text.setText("   "+distro.getText());
 
 
         // A recycled row drops the previous item's image and any load still pending for it.
@@ -51,7 +51,7 @@ public class DistroTopTenAdapter extends ArrayAdapter<DistroTopTenModel> {
         try {
             // The image is scaled to fit inside 650 by 400 while keeping its aspect ratio. Any
             // exception here is swallowed, so one bad URL does not break the row.
-            Picasso.with(getContext()).load(user.getUrl()).resize(650,400).centerInside().into(image);
+            Picasso.with(getContext()).load(distro.getUrl()).resize(650,400).centerInside().into(image);
         }catch(Exception e){}
 
 

@@ -28,7 +28,7 @@ public class XMLFeedParser {
      * True means keep parsing. Both parse loops read it once per event, and start() has to reset
      * it after stop() before another fetch can run.
      */
-    private volatile boolean stop = true;
+    private volatile boolean running = true;
 
     /**
      * Set by getNextTen and taken by the pause, so a call made before the fetch reaches the pause
@@ -95,7 +95,7 @@ public class XMLFeedParser {
             // takes whatever text came last before it.
             String text = null;
 
-            while (eventType != XmlPullParser.END_DOCUMENT && stop) {
+            while (eventType != XmlPullParser.END_DOCUMENT && running) {
                 String name = parser.getName();
 
                 switch (eventType) {
@@ -109,10 +109,10 @@ public class XMLFeedParser {
 
                         if(name.equalsIgnoreCase("media:thumbnail") || name.equalsIgnoreCase("media:content"))
                         {
-                            String url1 = parser.getAttributeValue(null, "url");
-                            if(url1 != null && !url1.isEmpty())
-                                if(url1.startsWith("http"))
-                                    lastArticle.addimg(url1);
+                            String mediaUrl = parser.getAttributeValue(null, "url");
+                            if(mediaUrl != null && !mediaUrl.isEmpty())
+                                if(mediaUrl.startsWith("http"))
+                                    lastArticle.addimg(mediaUrl);
                         }
                         break;
                     case XmlPullParser.END_TAG:
@@ -152,7 +152,7 @@ public class XMLFeedParser {
                                 this.id = 0;
                                 try {
                                     synchronized (this) {
-                                        while (!nextTen && stop) wait();
+                                        while (!nextTen && running) wait();
                                         nextTen = false;
                                     }
                                 } catch (InterruptedException e) {
@@ -238,7 +238,7 @@ public class XMLFeedParser {
             ArticleModel lastArticle = new ArticleModel();
             String text = null;
 
-            while (eventType != XmlPullParser.END_DOCUMENT && stop) {
+            while (eventType != XmlPullParser.END_DOCUMENT && running) {
                 String name = parser.getName();
 
                 switch (eventType) {
@@ -251,10 +251,10 @@ public class XMLFeedParser {
 
                         if(name.equalsIgnoreCase("media:thumbnail") || name.equalsIgnoreCase("media:content")){
 
-                            String url1 = parser.getAttributeValue(null, "url");
-                            if(url1 != null && !url1.isEmpty())
-                                if(url1.startsWith("http"))
-                                    lastArticle.addimg(url1);
+                            String mediaUrl = parser.getAttributeValue(null, "url");
+                            if(mediaUrl != null && !mediaUrl.isEmpty())
+                                if(mediaUrl.startsWith("http"))
+                                    lastArticle.addimg(mediaUrl);
                         }
                         break;
                     case XmlPullParser.END_TAG:
@@ -349,7 +349,7 @@ public class XMLFeedParser {
     public void stop() {
 
         synchronized (this) {
-            this.stop =  false;
+            this.running =  false;
             notifyAll();
         }
 
@@ -357,7 +357,7 @@ public class XMLFeedParser {
 
     public void start() {
 
-        this.stop =  true;
+        this.running =  true;
 
     }
 
@@ -381,7 +381,7 @@ public class XMLFeedParser {
 
     /**
      * Standalone parse with its own id count starting at 0. It skips media tags, the cache and the
-     * stop flag, and stores pubDate unchanged.
+     * running flag, and stores pubDate unchanged.
      */
     public static List<ArticleModel> getArticleModelFromXml(String url)  throws XmlPullParserException {
 
