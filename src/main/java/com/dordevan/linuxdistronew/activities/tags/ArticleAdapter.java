@@ -17,6 +17,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.dordevan.linuxdistronew.R;
 import com.dordevan.linuxdistronew.db.DbAccess;
 import com.dordevan.linuxdistronew.model.ArticleModel;
+import com.dordevan.linuxdistronew.model.TagModel;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -86,9 +87,9 @@ public class ArticleAdapter extends ArrayAdapter<ArticleModel> {
         // table with feed tags. The first resource URI marks a saved item and the second an
         // unsaved one.
         if (DbAccess.isTagSaved(getContext(), articleModel.getLink())) {
-            Picasso.with(getContext()).load(Uri.parse("android.resource://com.dordevan.linuxdistronew/2131165326")).into(favoriteImage);
+            Picasso.with(getContext()).load(Uri.parse(TagModel.PACKAGE_NAME_RESOURCE + R.drawable.favorite_saved)).into(favoriteImage);
         } else {
-            Picasso.with(getContext()).load(Uri.parse("android.resource://com.dordevan.linuxdistronew/2131165325")).into(favoriteImage);
+            Picasso.with(getContext()).load(Uri.parse(TagModel.PACKAGE_NAME_RESOURCE + R.drawable.favorite_not_saved)).into(favoriteImage);
 
         }
         savefav.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +99,7 @@ public class ArticleAdapter extends ArrayAdapter<ArticleModel> {
                 // changes the icon.
                 if (!DbAccess.isTagSaved(getContext(), articleModel.getLink())) {
                    DbAccess.insertTag(getContext(), articleModel.getLink());
-                   Picasso.with(getContext()).load(Uri.parse("android.resource://com.dordevan.linuxdistronew/2131165326")).into(favoriteImage);
+                   Picasso.with(getContext()).load(Uri.parse(TagModel.PACKAGE_NAME_RESOURCE + R.drawable.favorite_saved)).into(favoriteImage);
                 }
             }
         });

@@ -112,10 +112,10 @@ public class TagActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         ImageView star = row.findViewById(R.id.favoriteimg);
-        waitFor(() -> shownResId(star) == 2131165325);
+        waitFor(() -> shownResId(star) == R.drawable.favorite_not_saved);
         row.findViewById(R.id.savefav).performClick();
         assertTrue(DbAccess.isTagSaved(activity, "http://news.example/0"));
-        waitFor(() -> shownResId(star) == 2131165326);
+        waitFor(() -> shownResId(star) == R.drawable.favorite_saved);
 
         row.findViewById(R.id.sharebutton).performClick();
         Intent shared = shadowOf(activity).getNextStartedActivity();
