@@ -43,7 +43,7 @@ public class MostRecentFragment extends Fragment {
         @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.layout_most_recent, container, false);
         urls = Feeds.EN.TECH_MOST_RECENT;
-        xmlFeedParser = new com.dordevan.linuxdistronew.utils.XMLFeedParser();
+        xmlFeedParser = new XMLFeedParser();
         // load the feeds only if no loader thread is running yet
         if(thread == null || !thread.isAlive()){
             // The loader keeps the view and activity it was given, and results are always put into
