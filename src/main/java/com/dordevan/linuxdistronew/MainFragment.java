@@ -12,7 +12,7 @@ public abstract class MainFragment extends AppCompatActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_main_fragment);
-        setUpViewPager((ViewPager) findViewById(R.id.viewpager));
+        setUpViewPager(findViewById(R.id.viewpager));
     }
 
     public abstract void setUpViewPager(ViewPager viewPager);
