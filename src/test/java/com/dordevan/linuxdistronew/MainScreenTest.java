@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dordevan.linuxdistronew.activities.tags.TagActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -118,18 +119,13 @@ public class MainScreenTest {
             + "<pubDate>Tue, 10 Jun 2025 04:00:00 GMT</pubDate></item></channel></rss>";
         server.enqueue(new MockResponse().setBody(feed).setBodyDelay(2, TimeUnit.SECONDS));
         server.enqueue(new MockResponse().setBody(feed));
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        RankingScreensTest.startProxy(server);
         try {
             start();
             // the page's view is dropped and made again while its first load still waits
             pager.setCurrentItem(4, false);
-            ListView list = null;
-            for (int i = 0; i < 300 && (list == null || list.getAdapter() == null); i++) {
-                Thread.sleep(100);
-                list = showPage(2);
-            }
+            waitFor(() -> showPage(2).getAdapter() != null);
+            ListView list = showPage(2);
             assertEquals("GET http://www.infoworld.com/category/linux/index.rss HTTP/1.1",
                 server.takeRequest().getRequestLine());
             assertEquals(1, list.getAdapter().getCount());
@@ -144,9 +140,7 @@ public class MainScreenTest {
             WebView webView = page.findViewById(R.id.webview);
             assertEquals("http://news.example/k7", shadowOf(webView).getLastLoadedUrl());
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            server.shutdown();
+            RankingScreensTest.stopProxy(server);
         }
     }
 }

@@ -12,6 +12,8 @@ import com.dordevan.linuxdistronew.topfifty.DistroTopFifty;
 import com.dordevan.linuxdistronew.topfifty.DistroView;
 import com.dordevan.linuxdistronew.topten.DistroTopTen;
 
+import java.io.IOException;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -29,12 +31,21 @@ public class RankingScreensTest {
     private final MockWebServer server = new MockWebServer();
 
     @Before public void setUp() throws Exception {
+        startProxy(server);
+    }
+
+    @After public void tearDown() throws Exception {
+        stopProxy(server);
+    }
+
+    /** Starts the server and points the app's fixed http hosts at it through the JVM proxy setting. */
+    static void startProxy(MockWebServer server) throws IOException {
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
-    @After public void tearDown() throws Exception {
+    static void stopProxy(MockWebServer server) throws IOException {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.shutdown();

@@ -78,9 +78,7 @@ public class TagsPageTest {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("[{\"title\":\"Mint\",\"text\":\"t\",\"url\":\"u\"}]"));
         server.enqueue(new MockResponse().setBody("[{\"title\":\"Mint\",\"id\":\"1\"}]"));
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        RankingScreensTest.startProxy(server);
         try {
             grid.performItemClick(null, 9, 9);
             opened = waitForStarted(activity);
@@ -96,9 +94,7 @@ public class TagsPageTest {
             assertEquals("GET http://distro-feeds.example/app/topfifty.php HTTP/1.1",
                 server.takeRequest().getRequestLine());
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            server.shutdown();
+            RankingScreensTest.stopProxy(server);
         }
     }
 }
